@@ -1,0 +1,400 @@
+package Game;
+
+import java.util.Vector;
+
+import unnamed.Vec3;
+
+/**
+ * The player's actor in battle. It copies the player's stats from the canvas hud on entry and
+ * writes them back afterwards.
+ */
+public final class BattleScene extends SceneActor {
+
+	/**
+	 * The hud must be set. The canvas clears it when loading level selection.
+	 */
+	public final void enter(Object[] params, byte pIndex) {
+		position.set(4.0f, 0.0f, 0.0f);
+		direction.set(-1.0f, 0.0f, 0.0f);
+		controlMode = 2;
+		init(params, pIndex,(byte) 0);
+		
+		currentAnim = 17;
+		PlayerData hud = GameCanvas.getInstance().hud;
+		if (hud.getItem(14) != null) {
+			potionEnabled = true;
+		}
+
+		if (hud.getItem(17) != null) {
+			timeItemEnabled = true;
+		}
+		level = hud.getLevel();
+		hp = hud.getHp();
+		maxHp = hud.getMaxHp();
+		maxMp = hud.getMaxMp();
+		
+		attack = hud.getAttack();
+		defense = hud.getDefense();
+		speed = hud.getSpeed();
+		if (hud.hasCombo()) {
+			comboCount = 3;
+		}
+		else {
+			comboCount = 1;
+		}
+		skillCount = hud.getSkillCount();
+		keys = hud.getKeys();
+		attackBonus = hud.getAttackBonus();
+		weapon = hud.getWeapon();
+		money = PlayerData.getMoney();
+		// MP starts at half of the maximum: 30 gives 15.
+		mp = (short)(maxMp >> 1);
+
+		// Skill ids start at 6: a skillCount of 3 gives {6, 7, 8}.
+		skills = new byte[skillCount];
+		for (int i = 0; i < skills.length; i++) {
+			skills[i] = (byte) (i + 6);
+		}
+	}
+	public final void update(int deltaTime) {
+		// Input is read only while paused is true, the same sense the canvas uses. super.update
+		// runs either way.
+		if (paused) {
+			endFrame();
+			
+			// key handling depends on the control mode
+			if (controlMode == 0) {
+				if (wasHeld(4100)) {
+					if (canMove()) {
+						setAction((byte) 1, (byte) 0, (byte) 0, true);
+					}
+				}
+				if (wasHeld(8448)) {
+					if (canMove()) {
+						setAction((byte) 1, (byte) 0, (byte) 0, true);
+					}
+				}
+				if (wasHeld(16400)) {
+					if (canTurn()) {
+						turn((byte) 0, 15.0f);
+					}
+				}
+				if (wasHeld(32832)) {
+					if (canTurn()) {
+						turn((byte) 1, 15.0f);
+					}
+				}
+				// 12548 is 4100 | 8448, so releasing either move mask stops walking.
+				if (wasReleased(12548)) {
+					if (action == 1) {
+						setAction((byte) 0, (byte) 1, (byte) 0, true);
+					}
+				}
+			} else if (controlMode == 1) {
+				if (wasPressed(4100)) {
+					setHeading(180);
+				}
+				if (wasPressed(8448)) {
+					setHeading(0);
+				}
+				if (wasPressed(16400)) {
+					setHeading(270);
+				}
+				if (wasPressed(32832)) {
+					setHeading(90);
+				}
+				// 61780 is the union of all four direction masks (4100 | 8448 | 16400 | 32832).
+				if (wasHeld(61780)) {
+					if (canMove()) {
+						setAction((byte) 1, (byte) 0, (byte) 0, true);
+					}
+				}
+				if (wasReleased(61780)) {
+					if (action == 1) {
+						setAction((byte) 0, (byte) 1, (byte) 0, true);
+					}
+				}
+			} else if (controlMode == 2) {
+				// the heading follows the camera direction
+				if (wasHeld(4100)) {
+					// In this mode headings follow the camera. The turn directions are its
+					// reverse, its copy, and its cross products with up and down.
+					if (canTurn()) {
+						direction = unnamed.Camera.getInstance().direction.scale(-1.0f);
+						updateRotation();
+					}
+				}
+				if (wasHeld(8448)) {
+					if (canTurn()) {
+						direction = unnamed.Camera.getInstance().direction.copy();
+						updateRotation();
+					}
+				}
+				if (wasHeld(16400)) {
+					if (canTurn()) {
+						direction = unnamed.Camera.getInstance().direction.cross(new Vec3(0.0f, 1.0f, 0.0f));
+						updateRotation();
+					}
+				}
+				if (wasHeld(32832)) {
+					if (canTurn()) {
+						direction = unnamed.Camera.getInstance().direction.cross(new Vec3(0.0f, -1.0f, 0.0f));
+						updateRotation();
+					}
+				}
+				if (wasHeld(61780)) {
+					if (canMove()) {
+						setAction((byte) 1, (byte) 0, (byte) 0, true);
+					}
+				}
+				if (wasReleased(61780)) {
+					if (action == 1) {
+						setAction((byte) 0, (byte) 1, (byte) 0, true);
+						// Interaction happens only when walking stops on release.
+						if (canInteract(nearbyObject)) {
+							interact(nearbyObject);
+						}
+					}
+				}
+			}
+			
+			// A press tries special1, then special2, then a plain attack. Holding chains into
+			// action 12, and chaining from actions 10 or 11 passes false as the last argument.
+			if (wasPressed(65568)) {
+				if (canSpecial1()) {
+					faceTarget((unnamed.Entity) target);
+					setAction((byte) 10, (byte) 1, (byte) 0, true);
+				} else if (canSpecial2()) {
+					faceTarget((unnamed.Entity) target);
+					setAction((byte) 11, (byte) 1, (byte) 0, false);
+				} else if (canAttack()){
+					faceTarget((unnamed.Entity) target);
+					setAction((byte) 12, (byte) 1, (byte) 0, false);
+				}
+			}
+			else if (wasHeld(65568)) {
+				if (canSpecial1() || canSpecial2() || canAttack()) {
+					faceTarget((unnamed.Entity) target);
+					if (action >= 10 && action < 12) {
+						setAction((byte) 12, (byte) 1, (byte) 0, false);
+					} else {
+						setAction((byte) 12, (byte) 1, (byte) 0, true);
+					}
+				}
+			}
+			if (wasPressed(128)) {
+				// bug records the last step reached, for the log
+				int bug = 0;
+				// bug records the last step reached, so the log shows where a failure occurred.
+				try {
+					bug = 1;
+					if (canUsePotion()) {
+						bug = 2;
+						setAction((byte) 7, (byte) 1, (byte) 0, true);
+						bug = 3;
+						world.showEffect(this,(byte) 1);
+						bug = 4;
+						world.playSound((byte) 1);
+						bug = 5;
+						potionUsed = true;
+						bug = 6;
+						useItem(-1);
+						bug = 7;
+						mp = maxMp;
+						bug = 8;
+						setEffect((byte) 0, 0);
+					}
+				} catch (Exception ex) {
+					System.out.println(" e = " + ex + " bug = " + bug);
+				}
+			}
+			if (wasPressed(2)) {
+				if (canAim()) {
+					setAction((byte) 13, (byte) 1, (byte) 0, true);
+					cooldown = 5000;
+				}
+			}
+			if (wasPressed(512)) {
+				if (canUseTimeItem()) {
+					faceTarget((unnamed.Entity) target);
+					setAction((byte) 14, (byte) 1, (byte) 0, true);
+					// The time item passes -1 to useItem with the upgrade and -2 without it.
+					if (GameCanvas.getInstance().hud.hasTimeUpgrade()) {
+						useItem(-1);
+					}
+					else {
+						useItem(-2);
+					}
+					if (world.effect instanceof unnamed.SpecialEffect) {
+						world.setEffectMode((byte) 0);
+						world.effect.setMode((byte) 1);
+						world.effect.setOwner(this);
+					}
+				}
+			}
+		}
+		super.update(deltaTime);
+	}
+	/**
+	 * After a loss, HP is set to 1 and money is restored from this battle's copy.
+	 */
+	public final void reset() {
+		GameCanvas.getInstance().hud.setHp(1);
+		GameCanvas.getInstance().hud.setStatus((byte) 0);
+		GameCanvas.getInstance();
+		PlayerData.setMoney(money);
+	}
+	/**
+	 * Returns 32767 unless a reward with an id below 6 is unlocked. It then returns unlock's
+	 * result, or the item's textId when that result is 0. Later rewards overwrite earlier ones.
+	 */
+	public final short applyRewards(int totalScore) {
+		GameCanvas.getInstance();
+		PlayerData.setMoney(money);
+		GameCanvas.getInstance().hud.setHp(hp);
+		GameCanvas.getInstance().hud.setStatus((byte) 0);
+		setPose((byte) 0);
+		
+		/* rewards handling */
+		int gold = 0;
+		int exp = 0;
+		int int_key = 0;
+		int reward_level = -1;
+		Vector rewards = new Vector();
+		for (int i = 0; i < actors.size(); i++) {
+			SceneActor actor = (SceneActor)actors.elementAt(i);
+			// Only actors outside this team and outside team 1 pay out.
+			if (actor.team != team && actor.team != 1) {
+				gold   += actor.money;			
+				if (((Enemy) actor).isBoss()) {
+					// Boss drops get random(3) + 3. Ids below 6 go through unlock in the result
+					// loop.
+					reward_level = Scene.random(3) + 3;	
+					rewards.addElement(new RewardItem(reward_level));
+					// Experience is earned only below level 30, and keys only while fewer than 10
+					// are held.
+					if (level < 30) {
+						exp += ((Enemy) actor).getExp();
+					}
+					if (keys < 10) {
+						int_key += 3;
+					} 
+					rewards.addElement(new RewardItem(11));
+				} else {
+					int roll;
+					// A roll below 3 picks an item by type: type 6 gives 19 + roll, type 7 gives
+					// 22 + roll, type 8 gives 25 + roll. Roll 1 on type 7 gives 23. Other rolls
+					// give 50 gold.
+					if ((roll = Scene.random(6)) < 3) {
+						switch (actor.type) {
+							case 6:
+								reward_level = roll + 19;
+								break;
+							case 7:
+								reward_level = roll + 22;
+								break;
+							case 8:
+								reward_level = roll + 25;
+								break;
+							default:
+								break;
+						}
+						rewards.addElement(new RewardItem(reward_level));
+					} else {
+						gold += 50;
+					}
+					if (level < 30) {
+						exp += ((Enemy) actor).getExp();
+					}
+					if (keys < 10) {
+						if (GameCanvas.getInstance().hud.isLucky()) {
+							int_key += 2;
+						} else {
+							int_key += 1;
+						}
+					}
+					if (GameCanvas.getInstance().hud.isLucky() && Scene.random(100) < 10) {
+						rewards.addElement(new RewardItem(11));
+					}
+				}
+			}
+		}
+				
+		GameCanvas.getInstance().hud.addGold(gold);
+		
+		//handle rewards, upgrade, hud update and popup
+		if (GameCanvas.getInstance().hud.addExp(exp)) {
+			//play levelup effect
+			world.showEffect(this, (byte) 3);
+			//player is level up
+			hp = maxHp;
+			unnamed.Widget operation = Scene.getWidget("ui");
+			short newLevel;
+			// Digits come from a strip 9 px per digit. Level 14 puts bg11 at frame 36 and bg21 at
+			// frame 9.
+			if ((newLevel = GameCanvas.getInstance().hud.getLevel()) < 10) {
+				operation.find("bg11").setFrame(newLevel * 9, 0);
+			} else {
+				operation.find("bg21").setImage("lv");
+				operation.find("bg11").setFrame(newLevel % 10 * 9, 0);
+				operation.find("bg21").setFrame(newLevel / 10 * 9, 0);
+			}
+				
+			//popup here
+			operation = Scene.getWidget("lvup");
+			if (operation != null) {
+				// The left-hand fields show this battle's stored values. The right-hand fields
+				// show the hud after levelling.
+				operation.find("bg13").setText("" + level);
+				operation.find("bg16").setText("" + maxHp);
+				operation.find("bg19").setText("" + (attack + attackBonus));
+				operation.find("bg22").setText("" + defense);
+				operation.find("bg15").setText("" + GameCanvas.getInstance().hud.getLevel());
+				operation.find("bg18").setText("" + GameCanvas.getInstance().hud.getMaxHp());
+				operation.find("bg21").setText("" + GameCanvas.getInstance().hud.getTotalAttack());
+				operation.find("bg24").setText("" + GameCanvas.getInstance().hud.getDefense());
+			}
+			
+		}
+		GameCanvas.getInstance().hud.addKeys(int_key);
+		
+		//show results to user and write back to hud
+		((unnamed.Gauge) Scene.getWidget("ui").find("gu1")).setMax(GameCanvas.getInstance().hud.getMaxHp());
+		((unnamed.Gauge) Scene.getWidget("ui").find("gu1")).setValue(GameCanvas.getInstance().hud.getHp());
+		((unnamed.Gauge) Scene.getWidget("ui").find("gu2")).setMax(GameCanvas.getInstance().hud.getMaxMp());
+		((unnamed.Gauge) Scene.getWidget("ui").find("gu2")).setValue(mp);
+		
+		unnamed.Widget operation = Scene.getWidget("win");
+		short temp_id = 32767;
+		if (operation != null) {
+			operation.find("bg12").setText("" + gold);
+			operation.find("bg13").setText("" + exp);
+			if (rewards.size() > 0) {
+				for (int i = 0; i < rewards.size(); i++) {
+					RewardItem item = (RewardItem)rewards.elementAt(i);
+					if (item.id < 6) {
+						if ((temp_id = (short)GameCanvas.getInstance().hud.unlock(item.id)) == 0) {
+							temp_id = item.textId;
+						}
+					} else {
+						GameCanvas.getInstance().hud.addItem(item.id);
+					}
+					// Only the first two rewards are shown, though all of them are applied.
+					if (i == 0) {
+						operation.find("bg14").setImage(item.icon);
+						operation.find("bg15").setText(Scene.getText(item.textId));
+					} else if (i == 1) {
+						operation.find("bg16").setImage(item.icon);
+						operation.find("bg17").setColor(0xA000FF);
+						operation.find("bg17").setText(Scene.getText(item.textId));
+					}
+				}
+			}
+			else {
+				operation.find("bg16").setImage("null");
+				operation.find("bg17").setText("");
+			}
+		}
+		return temp_id;
+	}
+}
