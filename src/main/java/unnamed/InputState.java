@@ -42,7 +42,7 @@ public abstract class InputState {
 		return false;
 	}
 	
-	public final void reset() {
+	public void reset() {
 		heldKeys = 0;
 		pressedKeys = 0;
 		heldKeysPrev = 0;

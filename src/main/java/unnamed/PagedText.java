@@ -149,7 +149,7 @@ public final class PagedText extends Widget {
 			// Scrolls up 1 pixel every 500 ms.
 			if (holder > 500) {
 				this.scrollY--;
-				this.lastTick = (int) java.lang.System.currentTimeMillis();
+				this.lastTick = java.lang.System.currentTimeMillis();
 			}
 			for (short i = 0; i < this.lines.length; i++) {
 				// Calculates the x, y coordinates for the line from i.
@@ -177,7 +177,7 @@ public final class PagedText extends Widget {
 			long holder = java.lang.System.currentTimeMillis() - this.lastTick;
 			if (holder > 200) {
 				this.blinkX-=2;
-				this.lastTick = (int) java.lang.System.currentTimeMillis();
+				this.lastTick = java.lang.System.currentTimeMillis();
 			}
 			// The marquee moves 2 pixels left every 200 ms. Once the text has fully left on the
 			// left, it reenters at the right edge.
