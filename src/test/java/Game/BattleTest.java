@@ -75,9 +75,30 @@ public class BattleTest {
 		assertTrue((pixel[0] & 0xFFFFFF) != 0xFF0000);
 	}
 
+	/** With two skills, fire starts special 1, and fire again once it landed special 2, each spending MP. */
+	@Test
+	public void fightsWithSpecialsWhileTheMpLasts() throws InterruptedException {
+		Thread.sleep(700);
+		// the enemy stands the blows, so the stage goes on
+		enemy.hp = 1000;
+		player.skillCount = 2;
+		player.mp = 30;
+		Host.key(Host.FIRE);
+		assertEquals(10, player.action);
+		assertEquals(20, player.mp);
+		Thread.sleep(100);
+		Host.key(Host.FIRE);
+		// special 2 goes on with special 1's time, so only its MP is left to see
+		assertEquals(0, player.mp);
+		Thread.sleep(700);
+		Host.key(Host.FIRE);
+		assertEquals(12, player.action);
+	}
+
 	/** 7 drinks the potion once, 1 aims, 9 holds every other actor still. */
 	@Test
 	public void usesThePotionTheAimAndTheTimeItem() throws InterruptedException {
+		Thread.sleep(700);
 		player.mp = 0;
 		Host.key('7');
 		assertEquals(player.maxMp, player.mp);
