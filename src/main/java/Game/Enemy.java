@@ -19,10 +19,9 @@ public final class Enemy extends SceneActor {
 
 	protected final void act() {
 		if (target == null) {
-			if (action == 1) {
-				setAction((byte) 0, (byte) 0, (byte) 0, true);
-			}
-		} else if (distanceTo(target) > REACH) {
+			return;
+		}
+		if (distanceTo(target) > REACH) {
 			if (canMove()) {
 				faceTarget(target);
 				setAction((byte) 1, (byte) 0, (byte) 0, true);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class Effect {
 
-	protected byte mode;
+	private byte mode;
 	protected SceneActor owner;
 	private int duration;
 	private int timeLeft;
