@@ -83,12 +83,10 @@ public abstract class Scene extends InputState {
 
 	/** Rows 0-8 of the config: the text table {name, size}, the font {face, style, size}, the sounds. */
 	public static boolean initGlobal(Object[][] config) {
-		ScriptLoader loader = ScriptLoader.getInstance();
-		if (!loader.load(dataPath + config[0][0], (Integer) config[0][1])) {
+		Object[][] table = read(config[0]);
+		if (table == null) {
 			return false;
 		}
-		Object[][] table = loader.getData();
-		loader.release();
 		// text rows: id, text
 		texts = new Hashtable();
 		for (int i = 0; i < table.length; i++) {
@@ -99,6 +97,17 @@ public abstract class Scene extends InputState {
 			sounds[i] = (String) config[i + 2][0];
 		}
 		return true;
+	}
+
+	/** The rows of the script a config row names with its buffer size, or null when it is missing. */
+	private static Object[][] read(Object[] script) {
+		ScriptLoader loader = ScriptLoader.getInstance();
+		if (!loader.load(dataPath + script[0], (Integer) script[1])) {
+			return null;
+		}
+		Object[][] rows = loader.getData();
+		loader.release();
+		return rows;
 	}
 
 	static int value(Object[] row, int i) {
@@ -201,12 +210,10 @@ public abstract class Scene extends InputState {
 		won = false;
 		release();
 		try {
-			ScriptLoader loader = ScriptLoader.getInstance();
-			if (!loader.load(dataPath + config[0], (Integer) config[1])) {
+			rows = read(config);
+			if (rows == null) {
 				return;
 			}
-			rows = loader.getData();
-			loader.release();
 			for (int i = 0; i < rows.length; i++) {
 				if ("n".equals(rows[i][0])) {
 					scenePanels = new String[rows[i].length - 1];
