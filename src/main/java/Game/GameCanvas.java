@@ -79,7 +79,8 @@ public final class GameCanvas extends InputState
 			setState((byte) 10); // error state
 		}
 		
-		if (resources == null) {
+		// Without a config there is no resource script to read, so the constructor stays in state 10.
+		if (config != null && resources == null) {
 			String[] args = {"msg","call","bg","pause","config","help","status","item","weapon","use"};  //args for loading
 			unnamed.ScriptLoader loader = unnamed.ScriptLoader.getInstance();
 			// config[9] supplies the resource script name at index 0 and its Integer size at index
@@ -102,6 +103,7 @@ public final class GameCanvas extends InputState
 				// collector.
 				resources = null;
 			} else {
+				t.cancel();
 				setState((byte) 10);
 			}
 		}		

@@ -114,8 +114,9 @@ public abstract class Scene extends InputState {
 		return ((Integer) row[i]).intValue();
 	}
 
+	/** The config's font, or the default one while no config was read, as in the error state. */
 	public static Font getFont() {
-		return font;
+		return font != null ? font : Font.getDefaultFont();
 	}
 
 	public static String getText(int id) {

@@ -45,6 +45,7 @@ public abstract class InputState {
 	public void reset() {
 		heldKeys = 0;
 		pressedKeys = 0;
+		releasedKeys = 0;
 		heldKeysPrev = 0;
 		pressedKeysPrev = 0;
 		releasedKeysPrev = 0;

@@ -26,7 +26,7 @@ public class WorldModel extends SceneActor {
 	private static short instanceCounter = 0;
 	public short serialNumber;
 	// total vertex count of the loaded meshes
-	private short vertexCount;
+	private int vertexCount;
 	// is visible?
 	private boolean visible; 
 	// The world loaded from a m3g file.
@@ -36,6 +36,8 @@ public class WorldModel extends SceneActor {
 	public Effect effect = null;
 	
 	protected int loadState ;
+	// true while loadWorld tries again after an OutOfMemoryError
+	private boolean retrying;
 	
 	public WorldModel() {
 		// Each construction takes the next number. Being a short, the counter wraps to negative
@@ -78,11 +80,14 @@ public class WorldModel extends SceneActor {
 					return true;
 				}
 		} catch (OutOfMemoryError e) {
-			// Frees memory and tries the same load again. Each nested OutOfMemoryError repeats
-			// this.
+			// Frees memory and tries the same load once more; a second OutOfMemoryError fails it.
+			if (retrying)
+				return false;
 			System.gc();
-			loadWorld(resourceName);
-			return false;
+			retrying = true;
+			boolean loaded = loadWorld(resourceName);
+			retrying = false;
+			return loaded;
 		} catch (Exception e) {
 			System.out.println(Game.instance.resourcePath + resourceName + ".m3g load faild");
 			e.printStackTrace();
@@ -121,7 +126,7 @@ public class WorldModel extends SceneActor {
 			try {
 				// One image per submesh, named resourcePath + fileUrl[i] + ".png". fileUrl needs
 				// at least as many entries as the mesh has submeshes. If loading fails, img stays
-				// null and is still set on the texture.
+				// null and the texture keeps the image it came with.
 				Object3D[] temp = Loader.load(Game.instance.resourcePath + fileUrl[i] + ".png");
 				img = (Image2D)temp[0];
 				
@@ -133,7 +138,8 @@ public class WorldModel extends SceneActor {
 			// Each submesh appearance must already carry a texture in unit 0.
 			tex = ap.getTexture(0);
 			tex.setBlending(Texture2D.FUNC_REPLACE);
-			tex.setImage(img);
+			if (img != null)
+				tex.setImage(img);
 			s.setRenderingEnable(true);
 			ap.setTexture(0, tex);
 			
@@ -153,6 +159,7 @@ public class WorldModel extends SceneActor {
 		
 		// Initializes the node array
 		this.nodes = new Mesh[meshIds.length];
+		vertexCount = 0;
 		
 		// Loads all data of this object from the world.
 		Mesh mesh;
@@ -187,6 +194,7 @@ public class WorldModel extends SceneActor {
 		
 		// Initializes the node array.
 		this.nodes = new SkinnedMesh[meshIds.length];
+		vertexCount = 0;
 		
 		// Loads all obj from last world.
 		SkinnedMesh s;
@@ -221,6 +229,7 @@ public class WorldModel extends SceneActor {
 		
 		// Initializes the node array.
 		this.nodes = new Mesh[meshIds.length];
+		vertexCount = 0;
 		
 		// Iterates through the mesh ids.
 		Mesh m;
@@ -251,12 +260,11 @@ public class WorldModel extends SceneActor {
 	private void accumulateVertices(int n) {
 		// nodes[n] must be filled before this is called.
 		VertexBuffer vb = ((Mesh) nodes[n]).getVertexBuffer();
-		// The total grows across all load calls and is never reset. As a short, it wraps once it
-		// passes 32767.
+		// The load methods reset the total, as each replaces the nodes.
 		vertexCount += vb.getVertexCount();
 	}
 	
-	public final short getVertexCount2() {
+	public final int getVertexCount2() {
 		return this.vertexCount;
 	}
 }
