@@ -57,9 +57,9 @@ public final class BattleScene extends SceneActor {
 		}
 	}
 	public final void update(int deltaTime) {
-		// Input is read only while paused is true, the same sense the canvas uses. super.update
-		// runs either way.
-		if (paused) {
+		// Input is read only while the actor is active, as the canvas does. super.update runs
+		// either way.
+		if (active) {
 			endFrame();
 			
 			// key handling depends on the control mode

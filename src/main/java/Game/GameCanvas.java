@@ -108,12 +108,12 @@ public final class GameCanvas extends InputState
 			}
 		}		
 
-		// Nothing runs until activate(). update acts only while the inherited paused flag is true.
+		// Nothing runs until activate(). update acts only while the inherited active flag is true.
 		ready = false;
 	}
 	public final void activate() {
 		ready = true;
-		setPaused(true);
+		setActive(true);
 	}	
 	/**
 	 * Also sets sceneEntered, so the next pass of a loading state checks isLoaded instead of
@@ -185,11 +185,11 @@ public final class GameCanvas extends InputState
 	/** Indicate the scene which is overlaying and should get user input */
 	private void setOverlay(Scene overlay) {
 		if (this.overlay != null) {
-			this.overlay.setPaused(false);
+			this.overlay.setActive(false);
 		}
 		this.overlay = overlay;
 		if (this.overlay != null) {
-			this.overlay.setPaused(true);
+			this.overlay.setActive(true);
 		}
 	}
 	
@@ -199,7 +199,7 @@ public final class GameCanvas extends InputState
 	 * failure.
 	 */
 	public final void update(int delta) {
-			if(!paused) return ;
+			if(!active) return ;
 		endFrame();
 		switch(state) {
 			case 0: // first logo
@@ -320,11 +320,11 @@ public final class GameCanvas extends InputState
 				break;	
 				
 			case 10: // error
-				// Setting paused to false makes later updates return early, so this cleanup runs
+				// Setting active to false makes later updates return early, so this cleanup runs
 				// once.
 				releaseScene();
 				ready = false;
-				setPaused(false);
+				setActive(false);
 				break;
 					
 			/** call info view  */	

@@ -273,7 +273,7 @@ public abstract class Scene extends InputState {
 		if ("a".equals(rows[row][0])) {
 			actor = player = new BattleScene();
 			player.enter(rows, (byte) row);
-			player.setPaused(true);
+			player.setActive(true);
 		} else {
 			boolean enemy = "e".equals(rows[row][0]);
 			actor = enemy ? new Enemy() : new SceneActor();

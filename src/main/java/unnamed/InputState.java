@@ -19,7 +19,7 @@ public abstract class InputState {
 	private int heldKeysPrev = 0;
 	private int pressedKeysPrev = 0;
 	private int releasedKeysPrev = 0;
-	protected boolean paused;
+	protected boolean active;
 	
 	/**
 	 * Reads the snapshot taken by the last endFrame, not the keys changed since then.
@@ -89,8 +89,8 @@ public abstract class InputState {
 		heldKeys &= ~mask;
 	}
 	
-	public final void setPaused(boolean b) {
-		this.paused = b;
+	public final void setActive(boolean b) {
+		this.active = b;
 	}
 	
 	// converts a key code into a mask we can later test for.
