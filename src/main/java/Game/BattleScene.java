@@ -5,13 +5,13 @@ import java.util.Vector;
 import unnamed.Vec3;
 
 /**
- * The player's actor in battle. It copies the player's stats from the canvas hud on entry and
- * writes them back afterwards.
+ * The player's actor in battle. It copies the player's stats from the canvas's player data on
+ * entry and writes them back afterwards.
  */
 public final class BattleScene extends SceneActor {
 
 	/**
-	 * The hud must be set. The canvas clears it when loading level selection.
+	 * The player data must be set. The canvas clears it when loading level selection.
 	 */
 	public final void enter(Object[] params, byte pIndex) {
 		position.set(4.0f, 0.0f, 0.0f);
@@ -20,32 +20,32 @@ public final class BattleScene extends SceneActor {
 		init(params, pIndex,(byte) 0);
 		
 		currentAnim = 17;
-		PlayerData hud = GameCanvas.getInstance().hud;
-		if (hud.getItem(14) != null) {
+		PlayerData playerData = GameCanvas.getInstance().playerData;
+		if (playerData.getItem(14) != null) {
 			potionEnabled = true;
 		}
 
-		if (hud.getItem(17) != null) {
+		if (playerData.getItem(17) != null) {
 			timeItemEnabled = true;
 		}
-		level = hud.getLevel();
-		hp = hud.getHp();
-		maxHp = hud.getMaxHp();
-		maxMp = hud.getMaxMp();
+		level = playerData.getLevel();
+		hp = playerData.getHp();
+		maxHp = playerData.getMaxHp();
+		maxMp = playerData.getMaxMp();
 		
-		attack = hud.getAttack();
-		defense = hud.getDefense();
-		speed = hud.getSpeed();
-		if (hud.hasCombo()) {
+		attack = playerData.getAttack();
+		defense = playerData.getDefense();
+		speed = playerData.getSpeed();
+		if (playerData.hasCombo()) {
 			comboCount = 3;
 		}
 		else {
 			comboCount = 1;
 		}
-		skillCount = hud.getSkillCount();
-		keys = hud.getKeys();
-		attackBonus = hud.getAttackBonus();
-		weapon = hud.getWeapon();
+		skillCount = playerData.getSkillCount();
+		keys = playerData.getKeys();
+		attackBonus = playerData.getAttackBonus();
+		weapon = playerData.getWeapon();
 		money = PlayerData.getMoney();
 		// MP starts at half of the maximum: 30 gives 15.
 		mp = (short)(maxMp >> 1);
@@ -219,7 +219,7 @@ public final class BattleScene extends SceneActor {
 					faceTarget((unnamed.Entity) target);
 					setAction((byte) 14, (byte) 1, (byte) 0, true);
 					// The time item passes -1 to useItem with the upgrade and -2 without it.
-					if (GameCanvas.getInstance().hud.hasTimeUpgrade()) {
+					if (GameCanvas.getInstance().playerData.hasTimeUpgrade()) {
 						useItem(-1);
 					}
 					else {
@@ -239,8 +239,8 @@ public final class BattleScene extends SceneActor {
 	 * After a loss, HP is set to 1 and money is restored from this battle's copy.
 	 */
 	public final void reset() {
-		GameCanvas.getInstance().hud.setHp(1);
-		GameCanvas.getInstance().hud.setStatus((byte) 0);
+		GameCanvas.getInstance().playerData.setHp(1);
+		GameCanvas.getInstance().playerData.setStatus((byte) 0);
 		GameCanvas.getInstance();
 		PlayerData.setMoney(money);
 	}
@@ -251,8 +251,8 @@ public final class BattleScene extends SceneActor {
 	public final short applyRewards(int totalScore) {
 		GameCanvas.getInstance();
 		PlayerData.setMoney(money);
-		GameCanvas.getInstance().hud.setHp(hp);
-		GameCanvas.getInstance().hud.setStatus((byte) 0);
+		GameCanvas.getInstance().playerData.setHp(hp);
+		GameCanvas.getInstance().playerData.setStatus((byte) 0);
 		setPose((byte) 0);
 		
 		/* rewards handling */
@@ -307,23 +307,23 @@ public final class BattleScene extends SceneActor {
 						exp += ((Enemy) actor).getExp();
 					}
 					if (keys < 10) {
-						if (GameCanvas.getInstance().hud.isLucky()) {
+						if (GameCanvas.getInstance().playerData.isLucky()) {
 							int_key += 2;
 						} else {
 							int_key += 1;
 						}
 					}
-					if (GameCanvas.getInstance().hud.isLucky() && Scene.random(100) < 10) {
+					if (GameCanvas.getInstance().playerData.isLucky() && Scene.random(100) < 10) {
 						rewards.addElement(new RewardItem(11));
 					}
 				}
 			}
 		}
 				
-		GameCanvas.getInstance().hud.addGold(gold);
+		GameCanvas.getInstance().playerData.addGold(gold);
 		
 		//handle rewards, upgrade, hud update and popup
-		if (GameCanvas.getInstance().hud.addExp(exp)) {
+		if (GameCanvas.getInstance().playerData.addExp(exp)) {
 			//play levelup effect
 			world.showEffect(this, (byte) 3);
 			//player is level up
@@ -332,7 +332,7 @@ public final class BattleScene extends SceneActor {
 			short newLevel;
 			// Digits come from a strip 9 px per digit. Level 14 puts bg11 at frame 36 and bg21 at
 			// frame 9.
-			if ((newLevel = GameCanvas.getInstance().hud.getLevel()) < 10) {
+			if ((newLevel = GameCanvas.getInstance().playerData.getLevel()) < 10) {
 				operation.find("bg11").setFrame(newLevel * 9, 0);
 			} else {
 				operation.find("bg21").setImage("lv");
@@ -344,24 +344,24 @@ public final class BattleScene extends SceneActor {
 			operation = Scene.getWidget("lvup");
 			if (operation != null) {
 				// The left-hand fields show this battle's stored values. The right-hand fields
-				// show the hud after levelling.
+				// show the player data after levelling.
 				operation.find("bg13").setText("" + level);
 				operation.find("bg16").setText("" + maxHp);
 				operation.find("bg19").setText("" + (attack + attackBonus));
 				operation.find("bg22").setText("" + defense);
-				operation.find("bg15").setText("" + GameCanvas.getInstance().hud.getLevel());
-				operation.find("bg18").setText("" + GameCanvas.getInstance().hud.getMaxHp());
-				operation.find("bg21").setText("" + GameCanvas.getInstance().hud.getTotalAttack());
-				operation.find("bg24").setText("" + GameCanvas.getInstance().hud.getDefense());
+				operation.find("bg15").setText("" + GameCanvas.getInstance().playerData.getLevel());
+				operation.find("bg18").setText("" + GameCanvas.getInstance().playerData.getMaxHp());
+				operation.find("bg21").setText("" + GameCanvas.getInstance().playerData.getTotalAttack());
+				operation.find("bg24").setText("" + GameCanvas.getInstance().playerData.getDefense());
 			}
 			
 		}
-		GameCanvas.getInstance().hud.addKeys(int_key);
+		GameCanvas.getInstance().playerData.addKeys(int_key);
 		
 		//show results to user and write back to hud
-		((unnamed.Gauge) Scene.getWidget("ui").find("gu1")).setMax(GameCanvas.getInstance().hud.getMaxHp());
-		((unnamed.Gauge) Scene.getWidget("ui").find("gu1")).setValue(GameCanvas.getInstance().hud.getHp());
-		((unnamed.Gauge) Scene.getWidget("ui").find("gu2")).setMax(GameCanvas.getInstance().hud.getMaxMp());
+		((unnamed.Gauge) Scene.getWidget("ui").find("gu1")).setMax(GameCanvas.getInstance().playerData.getMaxHp());
+		((unnamed.Gauge) Scene.getWidget("ui").find("gu1")).setValue(GameCanvas.getInstance().playerData.getHp());
+		((unnamed.Gauge) Scene.getWidget("ui").find("gu2")).setMax(GameCanvas.getInstance().playerData.getMaxMp());
 		((unnamed.Gauge) Scene.getWidget("ui").find("gu2")).setValue(mp);
 		
 		unnamed.Widget operation = Scene.getWidget("win");
@@ -373,11 +373,11 @@ public final class BattleScene extends SceneActor {
 				for (int i = 0; i < rewards.size(); i++) {
 					RewardItem item = (RewardItem)rewards.elementAt(i);
 					if (item.id < 6) {
-						if ((temp_id = (short)GameCanvas.getInstance().hud.unlock(item.id)) == 0) {
+						if ((temp_id = (short)GameCanvas.getInstance().playerData.unlock(item.id)) == 0) {
 							temp_id = item.textId;
 						}
 					} else {
-						GameCanvas.getInstance().hud.addItem(item.id);
+						GameCanvas.getInstance().playerData.addItem(item.id);
 					}
 					// Only the first two rewards are shown, though all of them are applied.
 					if (i == 0) {

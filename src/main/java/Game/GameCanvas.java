@@ -31,7 +31,7 @@ public final class GameCanvas extends InputState
 	private int screenHeight	= 320;
 	
 	private boolean ready;
-	public PlayerData hud				= null;
+	public PlayerData playerData			= null;
 	private Image logo0;
 	private Image logo1;
 	private Image cwaLogo;
@@ -236,7 +236,7 @@ public final class GameCanvas extends InputState
 			case 3: // load the level selection
 				if (!sceneEntered) {	
 					releaseScene();
-					hud = null;
+					playerData = null;
 					
 					//create selectlevel scene
 					currentScene = new SelectLevelScene(config[11]);

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 /**
  * The player's record between battles. A fresh one starts at level 1 with one potion (item 14)
- * and one time item (item 17). Money is static, so it outlives a hud.
+ * and one time item (item 17). Money is static, so it outlives a PlayerData.
  */
 public final class PlayerData {
 

@@ -287,7 +287,7 @@ public abstract class Scene extends InputState {
 
 	private void showLevel() {
 		Widget ui = getWidget("ui");
-		int level = GameCanvas.getInstance().hud.getLevel();
+		int level = GameCanvas.getInstance().playerData.getLevel();
 		// digits come from a strip 9 px per digit
 		ui.find("bg11").setFrame(level % 10 * 9, 0);
 		if (level >= 10) {
@@ -359,11 +359,11 @@ public abstract class Scene extends InputState {
 				return;
 			}
 		}
-		PlayerData hud = GameCanvas.getInstance().hud;
-		short level = hud.getLevel();
+		PlayerData playerData = GameCanvas.getInstance().playerData;
+		short level = playerData.getLevel();
 		short result = player.applyRewards(0);
 		getWidget("win").setVisible(true);
-		getWidget("lvup").setVisible(hud.getLevel() != level);
+		getWidget("lvup").setVisible(playerData.getLevel() != level);
 		if (result != NO_TEXT) {
 			getWidget("msg").find("txt").setText(getText(result));
 			getWidget("msg").setVisible(true);

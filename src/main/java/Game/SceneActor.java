@@ -195,7 +195,7 @@ public class SceneActor extends Entity {
 	}
 
 	public final boolean canUseTimeItem() {
-		return isFree() && timeItemEnabled && GameCanvas.getInstance().hud.getItem(17) != null
+		return isFree() && timeItemEnabled && GameCanvas.getInstance().playerData.getItem(17) != null
 				&& (world.effect == null || !world.effect.isRunning());
 	}
 
@@ -212,7 +212,7 @@ public class SceneActor extends Entity {
 
 	/** Adds n to the count of the item the current action spends: the potion or the time item. */
 	public final void useItem(int n) {
-		GameCanvas.getInstance().hud.addItem(action == 7 ? 14 : 17, n);
+		GameCanvas.getInstance().playerData.addItem(action == 7 ? 14 : 17, n);
 	}
 
 	/** A status for ms; type 0 clears it. */

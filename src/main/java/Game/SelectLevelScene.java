@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Level selection: left and right go through the levels of its script ("v" rows: level, name
- * text), fire starts the chosen one with a fresh hud, the right soft key goes back to the menu.
+ * text), fire starts the chosen one with fresh player data, the right soft key goes back to the menu.
  */
 public final class SelectLevelScene extends Scene {
 
@@ -40,7 +40,7 @@ public final class SelectLevelScene extends Scene {
 			show();
 		}
 		if (wasPressed(KEY_FIRE)) {
-			canvas.hud = new PlayerData();
+			canvas.playerData = new PlayerData();
 			canvas.setLevel((byte) value((Object[]) levels.elementAt(selected), 1));
 			canvas.setStage((byte) 0);
 			canvas.setState((byte) 5);

@@ -102,7 +102,7 @@ public class BattleTest {
 		player.mp = 0;
 		Host.key('7');
 		assertEquals(player.maxMp, player.mp);
-		assertNull(GameCanvas.getInstance().hud.getItem(14));
+		assertNull(GameCanvas.getInstance().playerData.getItem(14));
 		player.mp = 0;
 		Thread.sleep(700);
 		Host.key('7');
@@ -115,7 +115,7 @@ public class BattleTest {
 		Thread.sleep(700);
 		Host.key('9');
 		assertTrue(scene.effect.isRunning());
-		assertNull(GameCanvas.getInstance().hud.getItem(17));
+		assertNull(GameCanvas.getInstance().playerData.getItem(17));
 		float x = enemy.position.x;
 		enemy.setAction((byte) 1, (byte) 0, (byte) 0, true);
 		Thread.sleep(300);

@@ -44,10 +44,10 @@ public class MenuTest {
 
 		Host.key(Host.FIRE);
 		Host.waitFor(4);
-		assertNull(GameCanvas.getInstance().hud);
+		assertNull(GameCanvas.getInstance().playerData);
 	}
 
-	/** Left and right choose the level, the right soft key goes back, fire starts the level with a fresh hud. */
+	/** Left and right choose the level, the right soft key goes back, fire starts the level with fresh player data. */
 	@Test
 	public void selectionChoosesTheLevel() throws InterruptedException {
 		String first = Scene.getWidget("sel").find("name").getText();
@@ -66,8 +66,8 @@ public class MenuTest {
 		Host.key(Host.FIRE);
 		Host.waitFor(6);
 		GameCanvas canvas = GameCanvas.getInstance();
-		assertEquals(1, canvas.hud.getLevel());
-		assertNotNull(canvas.hud.getItem(14));
+		assertEquals(1, canvas.playerData.getLevel());
+		assertNotNull(canvas.playerData.getItem(14));
 		// level 1 opens with the type 7 enemies
 		assertEquals(7, ((SceneActor) canvas.currentScene.actors.elementAt(1)).type);
 	}

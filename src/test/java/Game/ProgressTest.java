@@ -40,7 +40,7 @@ public class ProgressTest {
 		// stage 1 brings the player to level 2
 		downAllEnemies(level);
 		Thread.sleep(300);
-		assertEquals(2, canvas.hud.getLevel());
+		assertEquals(2, canvas.playerData.getLevel());
 		Host.key(Host.FIRE);
 		Host.waitFor(8);
 		FieldScene field = (FieldScene) canvas.currentScene;
@@ -52,7 +52,7 @@ public class ProgressTest {
 
 		downAllEnemies(field);
 		Thread.sleep(300);
-		assertTrue(canvas.hud.getSkillCount() == 1 || Scene.getText(PlayerData.TEXT_OWNED) != null);
+		assertTrue(canvas.playerData.getSkillCount() == 1 || Scene.getText(PlayerData.TEXT_OWNED) != null);
 		Host.key(Host.FIRE);
 		Host.waitFor(4);
 	}
@@ -64,12 +64,12 @@ public class ProgressTest {
 		Host.waitFor(6);
 		GameCanvas canvas = GameCanvas.getInstance();
 		LevelScene level = (LevelScene) canvas.currentScene;
-		PlayerData hud = canvas.hud;
+		PlayerData playerData = canvas.playerData;
 		int money = PlayerData.getMoney();
 		level.player.money += 500;
 		level.player.hp = 0;
 		Host.waitFor(4);
-		assertEquals(1, hud.getHp());
+		assertEquals(1, playerData.getHp());
 		assertEquals(money + 500, PlayerData.getMoney());
 		assertNotNull(canvas.currentScene);
 	}
