@@ -96,7 +96,7 @@ public class SceneActor extends Entity {
 		if (once && actionTime >= ACTION_TIME) {
 			setAction((byte) 0, (byte) 0, (byte) 0, true);
 		}
-		animate2(currentAnim * ANIMATION_SPAN + actionTime % ANIMATION_SPAN);
+		animate(currentAnim * ANIMATION_SPAN + actionTime % ANIMATION_SPAN);
 	}
 
 	/** What the actor decides on its own each update; the player's keys decide for it. */

@@ -14,6 +14,6 @@ public class Entity extends WorldModel {
 	/** Holds the model still at the start of an animation. */
 	public final void setPose(byte pose) {
 		currentAnim = pose;
-		animate2(pose * ANIMATION_SPAN);
+		animate(pose * ANIMATION_SPAN);
 	}
 }

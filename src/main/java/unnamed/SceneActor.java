@@ -239,13 +239,13 @@ public abstract class SceneActor extends InputState {
 	 * 播放动画
 	 * Animates all nodes to the given time.
 	 * 
-	 * @param sequence animation time.
+	 * @param time animation time.
 	 */
-	public final void animate2(int sequence) {
+	public final void animate(int time) {
 		if (nodes != null) {
 			int len = nodes.length;
 			for (int i = 0; i < len; i++) 
-				nodes[i].animate(sequence);
+				nodes[i].animate(time);
 		}
 	}
 	

@@ -264,7 +264,7 @@ public class WorldModel extends SceneActor {
 		vertexCount += vb.getVertexCount();
 	}
 	
-	public final int getVertexCount2() {
+	public final int getVertexCount() {
 		return this.vertexCount;
 	}
 }

@@ -59,12 +59,12 @@ public class WorldModelTest {
 		group.loadMeshGroup(new short[] {1, 2}, new String[][] {{"map3"}, {"missing"}});
 		assertEquals(CompositingMode.ALPHA, appearance(group).getCompositingMode().getBlending());
 		assertNull(((Mesh) group.getNode(1)).getAppearance(0).getTexture(0).getImage());
-		assertEquals(8, group.getVertexCount2());
+		assertEquals(8, group.getVertexCount());
 
 		WorldModel skinned = new WorldModel();
 		skinned.loadWorld("hero");
 		skinned.loadSkinnedMeshes(new short[] {3}, new String[][] {{"hero"}});
 		assertEquals(CompositingMode.ALPHA, appearance(skinned).getCompositingMode().getBlending());
-		assertEquals(4, skinned.getVertexCount2());
+		assertEquals(4, skinned.getVertexCount());
 	}
 }
