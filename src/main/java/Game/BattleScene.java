@@ -64,59 +64,58 @@ public final class BattleScene extends SceneActor {
 			
 			// key handling depends on the control mode
 			if (controlMode == 0) {
-				if (wasHeld(4100)) {
+				if (wasHeld(Scene.KEY_UP)) {
 					if (canMove()) {
 						setAction((byte) 1, (byte) 0, (byte) 0, true);
 					}
 				}
-				if (wasHeld(8448)) {
+				if (wasHeld(Scene.KEY_DOWN)) {
 					if (canMove()) {
 						setAction((byte) 1, (byte) 0, (byte) 0, true);
 					}
 				}
-				if (wasHeld(16400)) {
+				if (wasHeld(Scene.KEY_LEFT)) {
 					if (canTurn()) {
 						turn((byte) 0, 15.0f);
 					}
 				}
-				if (wasHeld(32832)) {
+				if (wasHeld(Scene.KEY_RIGHT)) {
 					if (canTurn()) {
 						turn((byte) 1, 15.0f);
 					}
 				}
-				// 12548 is 4100 | 8448, so releasing either move mask stops walking.
-				if (wasReleased(12548)) {
+				// Releasing either move key stops walking.
+				if (wasReleased(Scene.KEY_UP | Scene.KEY_DOWN)) {
 					if (action == 1) {
 						setAction((byte) 0, (byte) 1, (byte) 0, true);
 					}
 				}
 			} else if (controlMode == 1) {
-				if (wasPressed(4100)) {
+				if (wasPressed(Scene.KEY_UP)) {
 					setHeading(180);
 				}
-				if (wasPressed(8448)) {
+				if (wasPressed(Scene.KEY_DOWN)) {
 					setHeading(0);
 				}
-				if (wasPressed(16400)) {
+				if (wasPressed(Scene.KEY_LEFT)) {
 					setHeading(270);
 				}
-				if (wasPressed(32832)) {
+				if (wasPressed(Scene.KEY_RIGHT)) {
 					setHeading(90);
 				}
-				// 61780 is the union of all four direction masks (4100 | 8448 | 16400 | 32832).
-				if (wasHeld(61780)) {
+				if (wasHeld(Scene.KEY_UP | Scene.KEY_DOWN | Scene.KEY_LEFT | Scene.KEY_RIGHT)) {
 					if (canMove()) {
 						setAction((byte) 1, (byte) 0, (byte) 0, true);
 					}
 				}
-				if (wasReleased(61780)) {
+				if (wasReleased(Scene.KEY_UP | Scene.KEY_DOWN | Scene.KEY_LEFT | Scene.KEY_RIGHT)) {
 					if (action == 1) {
 						setAction((byte) 0, (byte) 1, (byte) 0, true);
 					}
 				}
 			} else if (controlMode == 2) {
 				// the heading follows the camera direction
-				if (wasHeld(4100)) {
+				if (wasHeld(Scene.KEY_UP)) {
 					// In this mode headings follow the camera. The turn directions are its
 					// reverse, its copy, and its cross products with up and down.
 					if (canTurn()) {
@@ -124,30 +123,30 @@ public final class BattleScene extends SceneActor {
 						updateRotation();
 					}
 				}
-				if (wasHeld(8448)) {
+				if (wasHeld(Scene.KEY_DOWN)) {
 					if (canTurn()) {
 						direction = unnamed.Camera.getInstance().direction.copy();
 						updateRotation();
 					}
 				}
-				if (wasHeld(16400)) {
+				if (wasHeld(Scene.KEY_LEFT)) {
 					if (canTurn()) {
 						direction = unnamed.Camera.getInstance().direction.cross(new Vec3(0.0f, 1.0f, 0.0f));
 						updateRotation();
 					}
 				}
-				if (wasHeld(32832)) {
+				if (wasHeld(Scene.KEY_RIGHT)) {
 					if (canTurn()) {
 						direction = unnamed.Camera.getInstance().direction.cross(new Vec3(0.0f, -1.0f, 0.0f));
 						updateRotation();
 					}
 				}
-				if (wasHeld(61780)) {
+				if (wasHeld(Scene.KEY_UP | Scene.KEY_DOWN | Scene.KEY_LEFT | Scene.KEY_RIGHT)) {
 					if (canMove()) {
 						setAction((byte) 1, (byte) 0, (byte) 0, true);
 					}
 				}
-				if (wasReleased(61780)) {
+				if (wasReleased(Scene.KEY_UP | Scene.KEY_DOWN | Scene.KEY_LEFT | Scene.KEY_RIGHT)) {
 					if (action == 1) {
 						setAction((byte) 0, (byte) 1, (byte) 0, true);
 						// Interaction happens only when walking stops on release.
@@ -160,7 +159,7 @@ public final class BattleScene extends SceneActor {
 			
 			// A press tries special1, then special2, then a plain attack. Holding chains into
 			// action 12, and chaining from actions 10 or 11 passes false as the last argument.
-			if (wasPressed(65568)) {
+			if (wasPressed(Scene.KEY_FIRE)) {
 				if (canSpecial1()) {
 					faceTarget((unnamed.Entity) target);
 					setAction((byte) 10, (byte) 1, (byte) 0, true);
@@ -172,7 +171,7 @@ public final class BattleScene extends SceneActor {
 					setAction((byte) 12, (byte) 1, (byte) 0, false);
 				}
 			}
-			else if (wasHeld(65568)) {
+			else if (wasHeld(Scene.KEY_FIRE)) {
 				if (canSpecial1() || canSpecial2() || canAttack()) {
 					faceTarget((unnamed.Entity) target);
 					if (action >= 10 && action < 12) {

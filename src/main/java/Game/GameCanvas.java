@@ -329,7 +329,7 @@ public final class GameCanvas extends InputState
 					
 			/** call info view  */	
 			case 11:
-				if (wasPressed(262144)) {
+				if (wasPressed(Scene.KEY_RIGHT_SOFT)) {
 					if(Scene.getWidget("call") != null) {
 						Scene.getWidget("call").setVisible(false);
 					}
@@ -349,14 +349,14 @@ public final class GameCanvas extends InputState
 				break;
 
 			case 12: // soft key prompt
-				 if(wasPressed(131072))
+				 if(wasPressed(Scene.KEY_LEFT_SOFT))
 				 {
 					// Either soft key stores its choice (2 or 0) and then loads the opening scene.
 					Scene.promptChoice = 2;
 				    setState((byte) 15);
 				    break;
 				 }
-				 if(wasPressed(262144))
+				 if(wasPressed(Scene.KEY_RIGHT_SOFT))
 				 {
 					Scene.promptChoice = 0;
 				    setState((byte) 15);
@@ -408,7 +408,7 @@ public final class GameCanvas extends InputState
 				break;
 
 			case 17: // warning page
-				if (wasPressed(262144)) {				
+				if (wasPressed(Scene.KEY_RIGHT_SOFT)) {				
 					setState((byte) 12);
 				}
 				break;

@@ -34,7 +34,7 @@ public abstract class Scene extends InputState {
 
 	// key masks of InputState
 	static final int KEY_UP = 4100, KEY_DOWN = 8448, KEY_LEFT = 16400, KEY_RIGHT = 32832,
-			KEY_FIRE = 65568, KEY_RIGHT_SOFT = 262144, KEY_ANY = 0x7FFFF;
+			KEY_FIRE = 65568, KEY_LEFT_SOFT = 131072, KEY_RIGHT_SOFT = 262144, KEY_ANY = 0x7FFFF;
 	private static final int TEXT_LOADING = 28;
 	// applyRewards' result when there is no text to show
 	private static final short NO_TEXT = 32767;
