@@ -161,19 +161,19 @@ public final class BattleScene extends SceneActor {
 			// action 12, and chaining from actions 10 or 11 passes false as the last argument.
 			if (wasPressed(Scene.KEY_FIRE)) {
 				if (canSpecial1()) {
-					faceTarget((unnamed.Entity) target);
+					faceTarget(target);
 					setAction((byte) 10, (byte) 1, (byte) 0, true);
 				} else if (canSpecial2()) {
-					faceTarget((unnamed.Entity) target);
+					faceTarget(target);
 					setAction((byte) 11, (byte) 1, (byte) 0, false);
 				} else if (canAttack()){
-					faceTarget((unnamed.Entity) target);
+					faceTarget(target);
 					setAction((byte) 12, (byte) 1, (byte) 0, false);
 				}
 			}
 			else if (wasHeld(Scene.KEY_FIRE)) {
 				if (canSpecial1() || canSpecial2() || canAttack()) {
-					faceTarget((unnamed.Entity) target);
+					faceTarget(target);
 					if (action >= 10 && action < 12) {
 						setAction((byte) 12, (byte) 1, (byte) 0, false);
 					} else {
@@ -182,7 +182,6 @@ public final class BattleScene extends SceneActor {
 				}
 			}
 			if (wasPressed(128)) {
-				// bug records the last step reached, for the log
 				int bug = 0;
 				// bug records the last step reached, so the log shows where a failure occurred.
 				try {
@@ -215,7 +214,7 @@ public final class BattleScene extends SceneActor {
 			}
 			if (wasPressed(512)) {
 				if (canUseTimeItem()) {
-					faceTarget((unnamed.Entity) target);
+					faceTarget(target);
 					setAction((byte) 14, (byte) 1, (byte) 0, true);
 					// The time item passes -1 to useItem with the upgrade and -2 without it.
 					if (GameCanvas.getInstance().playerData.hasTimeUpgrade()) {
@@ -240,15 +239,14 @@ public final class BattleScene extends SceneActor {
 	public final void reset() {
 		GameCanvas.getInstance().playerData.setHp(1);
 		GameCanvas.getInstance().playerData.setStatus((byte) 0);
-		GameCanvas.getInstance();
 		PlayerData.setMoney(money);
 	}
 	/**
-	 * Returns 32767 unless a reward with an id below 6 is unlocked. It then returns unlock's
-	 * result, or the item's textId when that result is 0. Later rewards overwrite earlier ones.
+	 * Returns Scene.NO_TEXT unless a reward with an id below 6 is unlocked. It then returns
+	 * unlock's result, or the item's textId when that result is 0. Later rewards overwrite earlier
+	 * ones.
 	 */
 	public final short applyRewards(int totalScore) {
-		GameCanvas.getInstance();
 		PlayerData.setMoney(money);
 		GameCanvas.getInstance().playerData.setHp(hp);
 		GameCanvas.getInstance().playerData.setStatus((byte) 0);
@@ -257,8 +255,8 @@ public final class BattleScene extends SceneActor {
 		/* rewards handling */
 		int gold = 0;
 		int exp = 0;
-		int int_key = 0;
-		int reward_level = -1;
+		int keysEarned = 0;
+		int rewardId = -1;
 		Vector rewards = new Vector();
 		for (int i = 0; i < actors.size(); i++) {
 			SceneActor actor = (SceneActor)actors.elementAt(i);
@@ -268,15 +266,15 @@ public final class BattleScene extends SceneActor {
 				if (((Enemy) actor).isBoss()) {
 					// Boss drops get random(3) + 3. Ids below 6 go through unlock in the result
 					// loop.
-					reward_level = Scene.random(3) + 3;	
-					rewards.addElement(new RewardItem(reward_level));
+					rewardId = Scene.random(3) + 3;	
+					rewards.addElement(new RewardItem(rewardId));
 					// Experience is earned only below level 30, and keys only while fewer than 10
 					// are held.
 					if (level < 30) {
 						exp += ((Enemy) actor).getExp();
 					}
 					if (keys < 10) {
-						int_key += 3;
+						keysEarned += 3;
 					} 
 					rewards.addElement(new RewardItem(11));
 				} else {
@@ -287,18 +285,18 @@ public final class BattleScene extends SceneActor {
 					if ((roll = Scene.random(6)) < 3) {
 						switch (actor.type) {
 							case 6:
-								reward_level = roll + 19;
+								rewardId = roll + 19;
 								break;
 							case 7:
-								reward_level = roll + 22;
+								rewardId = roll + 22;
 								break;
 							case 8:
-								reward_level = roll + 25;
+								rewardId = roll + 25;
 								break;
 							default:
 								break;
 						}
-						rewards.addElement(new RewardItem(reward_level));
+						rewards.addElement(new RewardItem(rewardId));
 					} else {
 						gold += 50;
 					}
@@ -307,9 +305,9 @@ public final class BattleScene extends SceneActor {
 					}
 					if (keys < 10) {
 						if (GameCanvas.getInstance().playerData.isLucky()) {
-							int_key += 2;
+							keysEarned += 2;
 						} else {
-							int_key += 1;
+							keysEarned += 1;
 						}
 					}
 					if (GameCanvas.getInstance().playerData.isLucky() && Scene.random(100) < 10) {
@@ -355,7 +353,7 @@ public final class BattleScene extends SceneActor {
 			}
 			
 		}
-		GameCanvas.getInstance().playerData.addKeys(int_key);
+		GameCanvas.getInstance().playerData.addKeys(keysEarned);
 		
 		//show results to user and write back to hud
 		((unnamed.Gauge) Scene.getWidget("ui").find("gu1")).setMax(GameCanvas.getInstance().playerData.getMaxHp());
@@ -364,7 +362,7 @@ public final class BattleScene extends SceneActor {
 		((unnamed.Gauge) Scene.getWidget("ui").find("gu2")).setValue(mp);
 		
 		unnamed.Widget operation = Scene.getWidget("win");
-		short temp_id = 32767;
+		short messageId = Scene.NO_TEXT;
 		if (operation != null) {
 			operation.find("bg12").setText("" + gold);
 			operation.find("bg13").setText("" + exp);
@@ -372,8 +370,8 @@ public final class BattleScene extends SceneActor {
 				for (int i = 0; i < rewards.size(); i++) {
 					RewardItem item = (RewardItem)rewards.elementAt(i);
 					if (item.id < 6) {
-						if ((temp_id = (short)GameCanvas.getInstance().playerData.unlock(item.id)) == 0) {
-							temp_id = item.textId;
+						if ((messageId = (short)GameCanvas.getInstance().playerData.unlock(item.id)) == 0) {
+							messageId = item.textId;
 						}
 					} else {
 						GameCanvas.getInstance().playerData.addItem(item.id);
@@ -394,6 +392,6 @@ public final class BattleScene extends SceneActor {
 				operation.find("bg17").setText("");
 			}
 		}
-		return temp_id;
+		return messageId;
 	}
 }

@@ -37,7 +37,7 @@ public abstract class Scene extends InputState {
 			KEY_FIRE = 65568, KEY_LEFT_SOFT = 131072, KEY_RIGHT_SOFT = 262144, KEY_ANY = 0x7FFFF;
 	private static final int TEXT_LOADING = 28;
 	// applyRewards' result when there is no text to show
-	private static final short NO_TEXT = 32767;
+	static final short NO_TEXT = 32767;
 	private static final int EFFECT_TIME = 1000;
 	private static final String SOUND_PATH = "/Data/sound/";
 	// a map is mesh 1 of its model, with the texture of its name
