@@ -10,12 +10,12 @@ public final class PagedText extends Widget {
 
 	private static byte MODE_STATIC=0, MODE_SCROLL=1;
 	
-	private static byte MODE_BLINK=2;
+	private static byte MODE_MARQUEE=2;
 	
 	// constants
 	private short lineSpacing = 1;
 
-	// another array of lines.
+	// the wrapped lines
 	private String[] lines;
 
 	private short lineCount;
@@ -27,7 +27,7 @@ public final class PagedText extends Widget {
 	
 	private long lastTick;
 	
-	private int scrollY, blinkX;
+	private int scrollY, marqueeX;
 	
 	private static final String[] punctuation = {"，", "。", "？", "！", "：", "；", "’", "”", "、"};
 
@@ -57,7 +57,7 @@ public final class PagedText extends Widget {
 		
 		// New text always starts static. setScrollingText and setMarqueeText switch the mode after
 		// this call.
-		this.mode = 0;
+		this.mode = MODE_STATIC;
 	}
 	
 	public final void setScrollingText(String s) {
@@ -69,8 +69,8 @@ public final class PagedText extends Widget {
 	public final void setMarqueeText(String s) {
 		this.setText(s);
 		if (textWidth() > getWidth()) 
-			this.mode = MODE_BLINK;
-		this.blinkX = getX();
+			this.mode = MODE_MARQUEE;
+		this.marqueeX = getX();
 	}
 	
 	private int textWidth() {
@@ -115,7 +115,7 @@ public final class PagedText extends Widget {
 	}
 
 	public final int getCurrentPage() {
-		return (int) (this.firstLine/getLinesPerPage())+1;
+		return (this.firstLine/getLinesPerPage())+1;
 	}
 
 	protected final void paint(Graphics g) {
@@ -145,11 +145,11 @@ public final class PagedText extends Widget {
 		} else if (this.mode == MODE_SCROLL) {
 			if (this.getText() == null || this.lines == null) 
 				return;
-			long holder = java.lang.System.currentTimeMillis() - this.lastTick;
+			long elapsed = System.currentTimeMillis() - this.lastTick;
 			// Scrolls up 1 pixel every 500 ms.
-			if (holder > 500) {
+			if (elapsed > 500) {
 				this.scrollY--;
-				this.lastTick = java.lang.System.currentTimeMillis();
+				this.lastTick = System.currentTimeMillis();
 			}
 			for (short i = 0; i < this.lines.length; i++) {
 				// Calculates the x, y coordinates for the line from i.
@@ -172,17 +172,17 @@ public final class PagedText extends Widget {
 					return;
 				} // End of if(){}
 			} // End of for(){}
-		} else if (this.mode == MODE_BLINK) {
-			if (this.getText() == null || this.getText() == null) return;
-			long holder = java.lang.System.currentTimeMillis() - this.lastTick;
-			if (holder > 200) {
-				this.blinkX-=2;
-				this.lastTick = java.lang.System.currentTimeMillis();
+		} else if (this.mode == MODE_MARQUEE) {
+			if (this.getText() == null) return;
+			long elapsed = System.currentTimeMillis() - this.lastTick;
+			if (elapsed > 200) {
+				this.marqueeX-=2;
+				this.lastTick = System.currentTimeMillis();
 			}
 			// The marquee moves 2 pixels left every 200 ms. Once the text has fully left on the
 			// left, it reenters at the right edge.
-			if (textWidth() + this.blinkX < 0) blinkX = getX() + getWidth();
-			g.drawString(this.getText(), blinkX, getY(), Graphics.TOP | Graphics.LEFT);
+			if (textWidth() + this.marqueeX < 0) marqueeX = getX() + getWidth();
+			g.drawString(this.getText(), marqueeX, getY(), Graphics.TOP | Graphics.LEFT);
 		}
 	}
 	
@@ -214,12 +214,11 @@ public final class PagedText extends Widget {
 	private short wrapLines(String s, int index) {
 		int breakPos;
 		
-		String s1 = s;
 		boolean forbidden = false;
 		// A line must not begin with one of these marks. If the remainder starts with one and this
 		// is not the first line, the mark is appended to the previous line.
 		for (int i = 0; i < punctuation.length; i++) {
-			if (s1.startsWith(punctuation[i])) {
+			if (s.startsWith(punctuation[i])) {
 				forbidden = true;
 				break;
 			}
@@ -237,8 +236,7 @@ public final class PagedText extends Widget {
 			// Grows by 10 entries at a time.
 			String[] temp;
 			temp = new String[this.lines.length + 10];
-			java.lang.System.arraycopy(this.lines, 0, temp, 0, this.lines.length);
-			this.lines = null;
+			System.arraycopy(this.lines, 0, temp, 0, this.lines.length);
 			this.lines = temp; 
 		}
 		
@@ -248,20 +246,16 @@ public final class PagedText extends Widget {
 			// finds the break location in the string
 			breakPos = findBreak(s, getWidth());
 			
-			int charIndex;
-			
 			// If the cut ends on a backslash, the backslash is dropped from the line and from the
 			// rest.
 			if ('\\' == s.charAt(breakPos-1)) {
 				this.lines[index] = s.substring(0, breakPos-1);
-				charIndex = breakPos;
 			} // End of if(){}
 			else {
 				this.lines[index] = s.substring(0, breakPos);
-				charIndex = breakPos;
 			} 
 			
-			return wrapLines(s.substring(charIndex), index+1);
+			return wrapLines(s.substring(breakPos), index+1);
 		
 		} else if (offset > 0) {
 			
