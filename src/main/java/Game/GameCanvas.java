@@ -46,14 +46,14 @@ public final class GameCanvas extends InputState
 	/**
 	 * Set by releaseScene. It is true between a loading state's first pass and its second.
 	 */
-	private boolean sceneEntered;	/** Is current scene within its enter() */
+	private boolean sceneEntered;	// Is current scene within its enter()
 	private InputState overlay;
 	private Object [][] config;
 	private Object [][] resources		= null;
 	
 	/**State of the canvas */
 	protected byte state;
-	private byte previousState;	/** Indicate a previous state the canvas was in */
+	private byte previousState;	// Indicate a previous state the canvas was in
 	private byte level;
 	private byte stage;
 	private byte spawnX;
@@ -81,7 +81,7 @@ public final class GameCanvas extends InputState
 		
 		// Without a config there is no resource script to read, so the constructor stays in state 10.
 		if (config != null && resources == null) {
-			String[] args = {"msg","call","bg","pause","config","help","status","item","weapon","use"};  //args for loading
+			String[] panelNames = {"msg","call","bg","pause","config","help","status","item","weapon","use"};  //panels all scenes share
 			unnamed.ScriptLoader loader = unnamed.ScriptLoader.getInstance();
 			// config[9] supplies the resource script name at index 0 and its Integer size at index
 			// 1.
@@ -96,7 +96,7 @@ public final class GameCanvas extends InputState
 			Timer t = new Timer();
 			TimerTask timertask = new LoadingTask();
 			t.schedule(timertask, 10, 100);
-			if(Scene.addResources(resources,args)) {
+			if(Scene.addResources(resources,panelNames)) {
 				timertask.cancel();
 				t.cancel();
 				// The resource table is no longer needed once registered, so it is dropped for the
@@ -132,10 +132,10 @@ public final class GameCanvas extends InputState
 	public final boolean isReady() {
 		return ready;
 	}
-	private boolean loadConfig(String filePath, int canvasSize) {
+	private boolean loadConfig(String filePath, int bufferSize) {
 		try {
 			unnamed.ScriptLoader loader = unnamed.ScriptLoader.getInstance();
-			if(loader.load(filePath, new Integer(320)) == false) {
+			if(loader.load(filePath, new Integer(bufferSize)) == false) {
 				System.out.println("cannot find config.txt!!");
 				return false;
 			}

@@ -11,13 +11,13 @@ import javax.microedition.midlet.MIDlet;
 public class _3DMIDlet extends MIDlet
 {
 	private Display display;
-	private MainCanvas gameCanvas;
+	private MainCanvas mainCanvas;
 	/** Creates a new instance of _3DMIDlet */
 	public _3DMIDlet()
 	{
 		display = Display.getDisplay(this);
-		gameCanvas = MainCanvas.getInstance(this);
-		display.setCurrent(gameCanvas);
+		mainCanvas = MainCanvas.getInstance(this);
+		display.setCurrent(mainCanvas);
 	}
 	
 	public void startApp()
@@ -26,14 +26,14 @@ public class _3DMIDlet extends MIDlet
 	
 	public void pauseApp()
 	{
-		gameCanvas.hideNotify();
+		mainCanvas.hideNotify();
 	}
 	
 	public void destroyApp(boolean unconditional)
 	{
 		// Clearing the canvas reference before the collect lets its memory be reclaimed.
 		// notifyDestroyed runs only for an unconditional shutdown.
-		gameCanvas = null;
+		mainCanvas = null;
 		System.gc();
 		if(unconditional) {
 			notifyDestroyed();

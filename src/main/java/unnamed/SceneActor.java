@@ -85,12 +85,12 @@ public abstract class SceneActor extends InputState {
 	 * Turn an actor by a specified value.
 	 * 
 	 * @param direction turn left, 0 or turn right, 1
-	 * @param range 
+	 * @param degrees 
 	 */
-	public final void turn(byte direction, float range) {
+	public final void turn(byte direction, float degrees) {
 		Vec3 temp;
 		// get a perpendicular vector to the direction vector
-		float length=MathUtil.toRadians(range)*this.direction.length();
+		float length=MathUtil.toRadians(degrees)*this.direction.length();
 		if(direction==0)temp=this.direction.cross(new Vec3(0, -1, 0));
 		else temp=this.direction.cross(new Vec3(0, 1, 0));
 		// stores the differential in the temp vector.
