@@ -325,20 +325,10 @@ public final class BattleScene extends SceneActor {
 			world.showEffect(this, (byte) 3);
 			//player is level up
 			hp = maxHp;
-			unnamed.Widget operation = Scene.getWidget("ui");
-			short newLevel;
-			// Digits come from a strip 9 px per digit. Level 14 puts bg11 at frame 36 and bg21 at
-			// frame 9.
-			if ((newLevel = GameCanvas.getInstance().playerData.getLevel()) < 10) {
-				operation.find("bg11").setFrame(newLevel * 9, 0);
-			} else {
-				operation.find("bg21").setImage("lv");
-				operation.find("bg11").setFrame(newLevel % 10 * 9, 0);
-				operation.find("bg21").setFrame(newLevel / 10 * 9, 0);
-			}
+			world.showLevel();
 				
 			//popup here
-			operation = Scene.getWidget("lvup");
+			unnamed.Widget operation = Scene.getWidget("lvup");
 			if (operation != null) {
 				// The left-hand fields show this battle's stored values. The right-hand fields
 				// show the player data after levelling.

@@ -285,10 +285,11 @@ public abstract class Scene extends InputState {
 		actors.addElement(actor);
 	}
 
-	private void showLevel() {
+	/** Shows the player's level on the "ui" panel, on entry and after a level up. */
+	void showLevel() {
 		Widget ui = getWidget("ui");
 		int level = GameCanvas.getInstance().playerData.getLevel();
-		// digits come from a strip 9 px per digit
+		// digits come from a strip 9 px per digit: level 14 puts bg11 at frame 36, bg21 at 9
 		ui.find("bg11").setFrame(level % 10 * 9, 0);
 		if (level >= 10) {
 			ui.find("bg21").setImage("lv");
